@@ -2125,6 +2125,7 @@ public class CategoryActivity extends AppCompatActivity {
 		listview1.setVisibility(RecyclerView.GONE);
 		
 		// تحميل البيانات الأولية - قسم chnel
+		currentCategory = "chnel";
 		chnel.addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {

@@ -78,18 +78,18 @@ public class M3U8ToJsonConverter {
                 }
             } else if (line.startsWith("#EXTVLCOPT:")) {
                 String vlcOpt = line.substring(11).trim();
-                M3U8Entry.ExtVlcOpt extVlcOpt = new M3U8Entry.ExtVlcOpt();
-
-                // Each option line makes its own object, and only the last one is attached.
-                // Example: a referrer line followed by a user-agent line leaves only the user
-                // agent.
+                // All option lines before one URL fill the same object, and for each option the
+                // last value wins. Example: a referrer line followed by a user-agent line keeps
+                // both.
+                if (extVlcOptList.isEmpty()) {
+                    extVlcOptList.add(new M3U8Entry.ExtVlcOpt());
+                }
+                M3U8Entry.ExtVlcOpt extVlcOpt = extVlcOptList.get(0);
                 if (vlcOpt.startsWith("http-referrer=")) {
                     extVlcOpt.httpReferrer = vlcOpt.substring(14);
                 } else if (vlcOpt.startsWith("http-user-agent=")) {
                     extVlcOpt.httpUserAgent = vlcOpt.substring(16);
                 }
-
-                extVlcOptList.add(extVlcOpt);
             } else if (line.startsWith("#EXTINF:")) {
                 if (currentEntry != null) {
                     entries.add(currentEntry);

@@ -35,6 +35,7 @@ public class M3U8Utils {
                 if (delegate != null) {
                     delegate.onFailed(e.toString());
                 }
+                return;
             }
 
             try {
@@ -73,7 +74,7 @@ public class M3U8Utils {
     /**
      * Entries with a null groupTitle go to "Undefined". An "All" group holding every entry is
      * added. Groups are sorted by size, largest first, so "All" is never behind another group.
-     * Groups of equal size have no set order.
+     * Other groups of equal size have no set order.
      */
     public static List<GroupedM3U8Entry> groupM3U8Entries(List<M3U8Entry> m3u8Entries) {
         Map<String, List<M3U8Entry>> groupedMap = m3u8Entries.stream()
@@ -94,7 +95,8 @@ public class M3U8Utils {
         allEntry.groupTitle = "All";
         allEntry.entries = new ArrayList<>(m3u8Entries);
         allEntry.listSize = m3u8Entries.size();
-        groupedList.add(allEntry);
+        // Added first, so the stable sort keeps it ahead of a group of the same size.
+        groupedList.add(0, allEntry);
 
         groupedList.sort((e1, e2) -> Integer.compare(e2.listSize, e1.listSize));
 

@@ -1,0 +1,76 @@
+// Stand-in for the Firebase Realtime Database SDK, not the real library: it answers from a local
+// JSON file (see LocalTree) instead of a server. Only the members that the app calls are here.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A path in the tree. Each listener added reads the tree file anew and gets its callbacks later
+ * on the main thread, never from inside the add call.
+ */
+public final class DatabaseReference {
+
+    private final List<String> segments = new ArrayList<>();
+
+    DatabaseReference(String path) {
+        if (path != null) {
+            for (String segment : path.split("/")) {
+                if (!segment.isEmpty()) {
+                    segments.add(segment);
+                }
+            }
+        }
+    }
+
+    /** Delivers the node at this path once to {@code onDataChange}, or the read error to {@code onCancelled}. */
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        final Object tree;
+        try {
+            tree = LocalTree.load();
+        } catch (LocalTree.LoadException e) {
+            final DatabaseError error = e.error;
+            post(() -> listener.onCancelled(error));
+            return;
+        }
+        final DataSnapshot snapshot = new DataSnapshot(key(), LocalTree.find(tree, segments));
+        post(() -> listener.onDataChange(snapshot));
+    }
+
+    /**
+     * Calls {@code onChildAdded} once for each child now at this path, in key order, with the key
+     * of the child before it (null for the first). The tree file is not watched afterwards, so the
+     * other callbacks only come as {@code onCancelled} when the file can't be read.
+     */
+    public ChildEventListener addChildEventListener(final ChildEventListener listener) {
+        final Object tree;
+        try {
+            tree = LocalTree.load();
+        } catch (LocalTree.LoadException e) {
+            final DatabaseError error = e.error;
+            post(() -> listener.onCancelled(error));
+            return listener;
+        }
+        final DataSnapshot snapshot = new DataSnapshot(key(), LocalTree.find(tree, segments));
+        post(() -> {
+            String previousKey = null;
+            for (DataSnapshot child : snapshot.getChildren()) {
+                listener.onChildAdded(child, previousKey);
+                previousKey = child.getKey();
+            }
+        });
+        return listener;
+    }
+
+    /** The last path segment, or null for the root. */
+    private String key() {
+        return segments.isEmpty() ? null : segments.get(segments.size() - 1);
+    }
+
+    private static void post(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
+    }
+}
