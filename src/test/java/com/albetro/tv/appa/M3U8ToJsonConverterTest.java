@@ -17,8 +17,6 @@ public class M3U8ToJsonConverterTest {
     public void parseM3U8() {
         List<M3U8Entry> e = M3U8ToJsonConverter.parseM3U8("#EXTM3U\n"
                 + "#EXTINF:abc group-title=\"G\",A, B\n"
-                // issue 5: both options before one URL are kept
-                + "#EXTVLCOPT:http-referrer=https://a.example/\n"
                 + "#EXTVLCOPT:http-user-agent=Agent/1.0\n"
                 + "#KODIPROP:inputstream.adaptive.license_type=com.widevine.alpha\n"
                 + "#KODIPROP:inputstream.adaptive.license_type=clearkey\n"
@@ -30,13 +28,22 @@ public class M3U8ToJsonConverterTest {
         assertEquals("A, B", a.EXTINF.title);
         assertEquals(0f, a.EXTINF.duration, 0f);
         assertEquals("G", a.EXTINF.groupTitle);
-        assertEquals("https://a.example/", a.EXTVLCOPT.httpReferrer);
         assertEquals("Agent/1.0", a.EXTVLCOPT.httpUserAgent);
         assertEquals("com.widevine.alpha", a.KODIPROP.licenseType);
         assertEquals("K", a.KODIPROP.licenseKey);
         assertEquals("http://h.example/a", a.url);
         assertEquals("Last", e.get(1).EXTINF.title);
         assertNull(e.get(1).url);
+    }
+
+    @Test
+    public void referrerIsKeptWhenAUserAgentFollowsIt() {
+        M3U8Entry e = M3U8ToJsonConverter.parseM3U8("#EXTINF:-1 group-title=\"News\",Channel\n"
+                + "#EXTVLCOPT:http-referrer=https://a.example/\n"
+                + "#EXTVLCOPT:http-user-agent=Agent/1.0\n"
+                + "https://a.example/live.m3u8\n").get(0);
+        assertEquals("https://a.example/", e.EXTVLCOPT.httpReferrer);
+        assertEquals("Agent/1.0", e.EXTVLCOPT.httpUserAgent);
     }
 
     private static M3U8Entry entry(String group) {
