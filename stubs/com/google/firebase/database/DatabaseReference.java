@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * A path in the tree. Each listener added reads the tree file anew and gets its callbacks later
@@ -28,16 +29,10 @@ public final class DatabaseReference {
 
     /** Delivers the node at this path once to {@code onDataChange}, or the read error to {@code onCancelled}. */
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-        final Object tree;
-        try {
-            tree = LocalTree.load();
-        } catch (LocalTree.LoadException e) {
-            final DatabaseError error = e.error;
-            post(() -> listener.onCancelled(error));
-            return;
+        final DataSnapshot snapshot = read(listener::onCancelled);
+        if (snapshot != null) {
+            post(() -> listener.onDataChange(snapshot));
         }
-        final DataSnapshot snapshot = new DataSnapshot(key(), LocalTree.find(tree, segments));
-        post(() -> listener.onDataChange(snapshot));
     }
 
     /**
@@ -46,15 +41,10 @@ public final class DatabaseReference {
      * other callbacks only come as {@code onCancelled} when the file can't be read.
      */
     public ChildEventListener addChildEventListener(final ChildEventListener listener) {
-        final Object tree;
-        try {
-            tree = LocalTree.load();
-        } catch (LocalTree.LoadException e) {
-            final DatabaseError error = e.error;
-            post(() -> listener.onCancelled(error));
+        final DataSnapshot snapshot = read(listener::onCancelled);
+        if (snapshot == null) {
             return listener;
         }
-        final DataSnapshot snapshot = new DataSnapshot(key(), LocalTree.find(tree, segments));
         post(() -> {
             String previousKey = null;
             for (DataSnapshot child : snapshot.getChildren()) {
@@ -63,6 +53,17 @@ public final class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    /** The node at this path now, or null after posting the read error to {@code onCancelled}. */
+    private DataSnapshot read(final Consumer<DatabaseError> onCancelled) {
+        try {
+            return new DataSnapshot(key(), LocalTree.find(LocalTree.load(), segments));
+        } catch (LocalTree.LoadException e) {
+            final DatabaseError error = e.error;
+            post(() -> onCancelled.accept(error));
+            return null;
+        }
     }
 
     /** The last path segment, or null for the root. */
