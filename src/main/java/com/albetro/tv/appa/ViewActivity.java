@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,12 +86,8 @@ public class ViewActivity extends AppCompatActivity {
 		final File m3uFile = new File(getCacheDir(), "playlist.m3u");
 		final File jsonFile = new File(getCacheDir(), "playlist.json");
 		Utilities.globalQueue.postRunnable(() -> {
-			try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(m3uFile)) {
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
-				}
+			try (InputStream in = new URL(url).openStream()) {
+				Files.copy(in, m3uFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			} catch (IOException e) {
 				_showError(e.toString());
 				return;
