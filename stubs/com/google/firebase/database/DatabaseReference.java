@@ -6,7 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 /**
@@ -16,6 +18,7 @@ import java.util.function.Consumer;
 public final class DatabaseReference {
 
     private final List<String> segments = new ArrayList<>();
+    private final Set<ChildEventListener> childListeners = new HashSet<>();
 
     DatabaseReference(String path) {
         if (path != null) {
@@ -41,18 +44,31 @@ public final class DatabaseReference {
      * other callbacks only come as {@code onCancelled} when the file can't be read.
      */
     public ChildEventListener addChildEventListener(final ChildEventListener listener) {
-        final DataSnapshot snapshot = read(listener::onCancelled);
+        childListeners.add(listener);
+        final DataSnapshot snapshot = read(error -> {
+            if (childListeners.contains(listener)) {
+                listener.onCancelled(error);
+            }
+        });
         if (snapshot == null) {
             return listener;
         }
         post(() -> {
             String previousKey = null;
             for (DataSnapshot child : snapshot.getChildren()) {
+                if (!childListeners.contains(listener)) {
+                    return;
+                }
                 listener.onChildAdded(child, previousKey);
                 previousKey = child.getKey();
             }
         });
         return listener;
+    }
+
+    /** Stops the callbacks to {@code listener}, those already posted included. */
+    public void removeEventListener(ChildEventListener listener) {
+        childListeners.remove(listener);
     }
 
     /** The node at this path now, or null after posting the read error to {@code onCancelled}. */

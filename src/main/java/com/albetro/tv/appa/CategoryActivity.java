@@ -1292,6 +1292,8 @@ public class CategoryActivity extends AppCompatActivity {
 							long timeRemaining = endTime - currentTime;
 							
 							if (timeRemaining > 0) {
+								// The timer closes its own notice, not one that a later change put in its place.
+								final AlertDialog notice = Custom;
 								new CountDownTimer(timeRemaining, 1000) {
 									@Override
 									public void onTick(long millisUntilFinished) {
@@ -1306,8 +1308,8 @@ public class CategoryActivity extends AppCompatActivity {
 									@Override
 									public void onFinish() {
 										tim.setText("00:00:00");
-										if (Custom != null && Custom.isShowing()) {
-											Custom.dismiss();
+										if (notice.isShowing()) {
+											notice.dismiss();
 										}
 									}
 								}.start();
@@ -1339,6 +1341,9 @@ public class CategoryActivity extends AppCompatActivity {
 							}
 						} else {
 							// توجد تحديث
+							if (Custom != null && Custom.isShowing()) {
+								Custom.dismiss();
+							}
 							Custom = new AlertDialog.Builder(CategoryActivity.this).create();
 							final View dialogView = getLayoutInflater().inflate(R.layout.sss, null);
 							Custom.setView(dialogView);
@@ -1395,6 +1400,8 @@ public class CategoryActivity extends AppCompatActivity {
 							long timeRemaining = endTime - currentTime;
 							
 							if (timeRemaining > 0) {
+								// The timer closes its own notice, not one that a later change put in its place.
+								final AlertDialog notice = Custom;
 								new CountDownTimer(timeRemaining, 1000) {
 									@Override
 									public void onTick(long millisUntilFinished) {
@@ -1409,8 +1416,8 @@ public class CategoryActivity extends AppCompatActivity {
 									@Override
 									public void onFinish() {
 										tim.setText("00:00:00");
-										if (Custom != null && Custom.isShowing()) {
-											Custom.dismiss();
+										if (notice.isShowing()) {
+											notice.dismiss();
 										}
 									}
 								}.start();
@@ -1436,96 +1443,9 @@ public class CategoryActivity extends AppCompatActivity {
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 				if (_childValue.containsKey("titel")) {
-					final String Version = _childValue.get("version").toString();
-					try {
-						if (getPackageManager().getPackageInfo(getPackageName(), 0).versionName.equals(Version)) {
-							if (Custom != null && Custom.isShowing()) {
-								Custom.dismiss();
-							}
-						} else {
-							Custom = new AlertDialog.Builder(CategoryActivity.this).create();
-							final View dialogView = getLayoutInflater().inflate(R.layout.sss, null);
-							Custom.setView(dialogView);
-							
-							final TextView titleText = dialogView.findViewById(R.id.textview1);
-							final TextView Subtitle = dialogView.findViewById(R.id.textview2);
-							final TextView tim = dialogView.findViewById(R.id.te3);
-							final Button button = dialogView.findViewById(R.id.button1);
-							final LinearLayout layout = dialogView.findViewById(R.id.linear3);
-							
-							titleText.setText(_childValue.get("titel").toString());
-							titleText.setTextColor(Color.WHITE);
-							Subtitle.setTextColor(Color.WHITE);
-							tim.setTextColor(Color.WHITE);
-							tim.setTextColor(Color.YELLOW);
-							
-							button.setBackground(new GradientDrawable() {
-								public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {
-									this.setCornerRadius(radius);
-									this.setStroke(strokeWidth, strokeColor);
-									this.setColor(fillColor);
-									return this;
-								}
-							}.getIns(100, 0, 0, 0xFFFFFFFF));
-							
-							layout.setBackground(new GradientDrawable() {
-								public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {
-									this.setCornerRadius(radius);
-									this.setStroke(strokeWidth, strokeColor);
-									this.setColor(fillColor);
-									return this;
-								}
-							}.getIns(35, 0, 0, 0xFF0D071E));
-							
-							button.setOnClickListener(new View.OnClickListener() {
-								@Override
-								public void onClick(View v) {
-									if (Custom != null && Custom.isShowing()) {
-										Custom.dismiss();
-									}
-									finishAffinity();
-									System.exit(0);
-								}
-							});
-							
-							Custom.setCancelable(false);
-							Custom.show();
-							if (Custom.getWindow() != null) {
-								Custom.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-							}
-							
-							long endTime = Long.parseLong(_childValue.get("endTime").toString());
-							long currentTime = System.currentTimeMillis();
-							long timeRemaining = endTime - currentTime;
-							
-							if (timeRemaining > 0) {
-								new CountDownTimer(timeRemaining, 1000) {
-									@Override
-									public void onTick(long millisUntilFinished) {
-										int seconds = (int) (millisUntilFinished / 1000);
-										int hours = seconds / 3600;
-										int minutes = (seconds % 3600) / 60;
-										seconds = seconds % 60;
-										String timeFormatted = String.format("%02d:%02d:%02d", hours, minutes, seconds);
-										tim.setText(timeFormatted);
-									}
-									
-									@Override
-									public void onFinish() {
-										tim.setText("00:00:00");
-										if (Custom != null && Custom.isShowing()) {
-											Custom.dismiss();
-										}
-									}
-								}.start();
-							} else {
-								if (Custom != null && Custom.isShowing()) {
-									Custom.dismiss();
-								}
-							}
-						}
-					} catch (PackageManager.NameNotFoundException e) {
-						e.printStackTrace();
+					// The notice is gone, whatever version it named, so its dialog closes.
+					if (Custom != null && Custom.isShowing()) {
+						Custom.dismiss();
 					}
 				}
 			}
@@ -1823,6 +1743,7 @@ public class CategoryActivity extends AppCompatActivity {
 							button.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
+									button.setEnabled(false);
 									new Thread(() -> {
 										for (int i = 0; i <= 100; i++) {
 											final int progress = i;
@@ -1837,9 +1758,10 @@ public class CategoryActivity extends AppCompatActivity {
 											}
 										}
 										runOnUiThread(() -> {
-											intent.setAction(Intent.ACTION_VIEW);
+											Intent intent = new Intent(Intent.ACTION_VIEW);
 											intent.setData(Uri.parse(_childValue.get("link").toString()));
 											startActivity(intent);
+											button.setEnabled(true);
 										});
 									}).start();
 								}
@@ -1869,6 +1791,9 @@ public class CategoryActivity extends AppCompatActivity {
 								Custom.dismiss();
 							}
 						} else {
+							if (Custom != null && Custom.isShowing()) {
+								Custom.dismiss();
+							}
 							Custom = new AlertDialog.Builder(CategoryActivity.this).create();
 							final View dialogView = getLayoutInflater().inflate(R.layout.version, null);
 							Custom.setView(dialogView);
@@ -1906,6 +1831,7 @@ public class CategoryActivity extends AppCompatActivity {
 							button.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
+									button.setEnabled(false);
 									new Thread(() -> {
 										for (int i = 0; i <= 100; i++) {
 											final int progress = i;
@@ -1920,9 +1846,10 @@ public class CategoryActivity extends AppCompatActivity {
 											}
 										}
 										runOnUiThread(() -> {
-											intent.setAction(Intent.ACTION_VIEW);
+											Intent intent = new Intent(Intent.ACTION_VIEW);
 											intent.setData(Uri.parse(_childValue.get("link").toString()));
 											startActivity(intent);
+											button.setEnabled(true);
 										});
 									}).start();
 								}
@@ -2545,6 +2472,21 @@ public class CategoryActivity extends AppCompatActivity {
 		decorView.setSystemUiVisibility(uiOptions);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The database listeners would otherwise keep this screen and show dialogs on its dead window.
+		sa1.removeEventListener(_sa1_child_listener);
+		chnel.removeEventListener(_chnel_child_listener);
+		fll.removeEventListener(_fll_child_listener);
+		bbo.removeEventListener(_bbo_child_listener);
+		ggg.removeEventListener(_ggg_child_listener);
+		f6.removeEventListener(_f6_child_listener);
+		chh.removeEventListener(_chh_child_listener);
+		f7.removeEventListener(_f7_child_listener);
+		a9.removeEventListener(_a9_child_listener);
+	}
+
 	// Adapter لـ RecyclerView
 	public class Listview1Adapter extends RecyclerView.Adapter<Listview1Adapter.ViewHolder> {
 		ArrayList<HashMap<String, Object>> _data;
@@ -2580,7 +2522,8 @@ public class CategoryActivity extends AppCompatActivity {
 
 			// تحميل الصورة
 			Glide.with(getApplicationContext())
-				.load(Uri.parse(data.get((int) _position).get("image").toString()))
+				.load(data.get((int) _position).get("image") != null
+					? Uri.parse(data.get((int) _position).get("image").toString()) : null)
 				.into(image);
 
 			String title = data.get((int) _position).get("key") != null 

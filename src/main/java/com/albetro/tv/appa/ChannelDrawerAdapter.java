@@ -67,12 +67,15 @@ public class ChannelDrawerAdapter extends RecyclerView.Adapter<ChannelDrawerAdap
                         .error(android.R.drawable.ic_menu_gallery)
                         .into(holder.logo);
             } else {
+                // Cancels a load still running for the channel this row showed before.
+                Glide.with(context).clear(holder.logo);
                 holder.logo.setImageResource(android.R.drawable.ic_menu_gallery);
             }
 
         } else {
             // Without EXTINF metadata the stream URL is the only label available.
             holder.title.setText(entry.url);
+            Glide.with(context).clear(holder.logo);
             holder.logo.setImageResource(android.R.drawable.ic_menu_gallery);
         }
 

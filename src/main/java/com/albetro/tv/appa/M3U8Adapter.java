@@ -52,7 +52,7 @@ public class M3U8Adapter extends RecyclerView.Adapter<M3U8Adapter.M3U8ViewHolder
                 String filterPattern = constraint.toString().toLowerCase().trim();
 
                 for (M3U8Entry item : m3u8EntriesFull) {
-                    if (item.EXTINF.title != null && item.EXTINF.title.toLowerCase().contains(filterPattern)) {
+                    if (item.EXTINF != null && item.EXTINF.title != null && item.EXTINF.title.toLowerCase().contains(filterPattern)) {
                         filteredList.add(item);
                     }
                 }
@@ -94,11 +94,14 @@ public class M3U8Adapter extends RecyclerView.Adapter<M3U8Adapter.M3U8ViewHolder
                         .placeholder(R.drawable.app_icon)
                         .into(holder.logoImageView);
             } else {
+                // Cancels a load still running for the entry this card showed before.
+                Glide.with(holder.itemView.getContext()).clear(holder.logoImageView);
                 holder.logoImageView.setImageResource(R.drawable.app_icon);
             }
         } else {
             holder.titleTextView.setText("No Title");
             holder.groupTitleTextView.setText("No Group Title");
+            Glide.with(holder.itemView.getContext()).clear(holder.logoImageView);
             holder.logoImageView.setImageResource(R.drawable.app_icon);
         }
 

@@ -99,10 +99,11 @@ public class M3U8ToJsonConverter {
                 M3U8Entry.ExtInf extInf = new M3U8Entry.ExtInf();
 
                 // The title is split off at the first comma only, so titles may contain commas.
-                // Attributes are split on spaces. Example: -1 tvg-logo="a.png"
-                // group-title="News",BBC gives duration -1, logo a.png, group News and title BBC.
+                // Attributes are split on spaces outside quotes, so a quoted value may hold spaces.
+                // Example: -1 tvg-logo="a.png" group-title="World News",BBC gives duration -1,
+                // logo a.png, group World News and title BBC.
                 String[] infoParts = line.split(",", 2);
-                String[] metadataParts = infoParts[0].substring(8).split(" ");
+                String[] metadataParts = infoParts[0].substring(8).split(" (?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
                 String title = infoParts.length > 1 ? infoParts[1].trim() : "";
 
 

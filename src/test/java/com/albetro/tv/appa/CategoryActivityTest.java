@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,11 +104,12 @@ public class CategoryActivityTest {
     @Test
     public void startShowsTheChnelPackagesSortedByOrderWithTheirLabels() throws IOException {
         CategoryActivity activity = start("{'chnel':{" + pkg("a", "Zed", 3, "m3u_plus", true, false) + ","
-                + pkg("b", "Beta", 1, "php", false, true) + "," + pkg("c", "Cat", 2, "hls", true, false) + "}}");
+                + pkg("b", "Beta", 1, "php", false, true) + "," + pkg("c", "Cat", 2, "hls", true, false)
+                + ",'d':{'name':'NoImage','order':4}}}");
 
         assertEquals(View.GONE, activity.findViewById(R.id.linear_loading).getVisibility());
         List<View> cards = cards(activity);
-        assertEquals(List.of("Beta", "Cat", "Zed"), names(activity));
+        assertEquals(List.of("Beta", "Cat", "Zed", "NoImage"), names(activity));
         View beta = cards.get(0);
         assertEquals("PHP", text(beta, R.id.textview1));
         assertEquals("http://lists/b.m3u", text(beta, R.id.txtv_longurl));
@@ -215,6 +217,8 @@ public class CategoryActivityTest {
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View content = dialog.getWindow().getDecorView();
+        activity.findViewById(R.id.imageview5).performClick();
+        shadowOf(activity).getNextStartedActivity();
         assertEquals("New", text(content, R.id.textview1));
         assertEquals("2.0", text(content, R.id.textview5));
         content.findViewById(R.id.button1).performClick();
@@ -225,8 +229,20 @@ public class CategoryActivityTest {
             started = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals("https://get/app", started.getDataString());
+        assertNull(started.getComponent());
         assertEquals(100, ((ProgressBar) content.findViewById(R.id.proo)).getProgress());
         assertEquals("100 %", text(content, R.id.ttx));
+    }
+
+    @Test
+    @Config(qualifiers = "night") // as the screen asks, so that it is not recreated after it is destroyed
+    public void noNoticeOnceTheScreenIsDestroyed() throws IOException {
+        treeFile = folder.newFile("tree.json");
+        writeTree("{'sa1':{'n':{'titel':'T','version':'2.0','endTime':" + (System.currentTimeMillis() + 60_000L) + "}}}");
+        System.setProperty("firebase.database.file", treeFile.getPath());
+        Robolectric.buildActivity(CategoryActivity.class).create().start().resume().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -16,7 +16,7 @@ public class M3U8ToJsonConverterTest {
     @Test
     public void parseM3U8() {
         List<M3U8Entry> e = M3U8ToJsonConverter.parseM3U8("#EXTM3U\n"
-                + "#EXTINF:abc group-title=\"G\",A, B\n"
+                + "#EXTINF:abc tvg-logo=\"http://l.example/a b.png\" group-title=\"G H\",A, B\n"
                 + "#EXTVLCOPT:http-user-agent=Agent/1.0\n"
                 + "#KODIPROP:inputstream.adaptive.license_type=com.widevine.alpha\n"
                 + "#KODIPROP:inputstream.adaptive.license_type=clearkey\n"
@@ -27,7 +27,8 @@ public class M3U8ToJsonConverterTest {
         M3U8Entry a = e.get(0);
         assertEquals("A, B", a.EXTINF.title);
         assertEquals(0f, a.EXTINF.duration, 0f);
-        assertEquals("G", a.EXTINF.groupTitle);
+        assertEquals("G H", a.EXTINF.groupTitle);
+        assertEquals("http://l.example/a b.png", a.EXTINF.tvgLogo);
         assertEquals("Agent/1.0", a.EXTVLCOPT.httpUserAgent);
         assertEquals("com.widevine.alpha", a.KODIPROP.licenseType);
         assertEquals("K", a.KODIPROP.licenseKey);

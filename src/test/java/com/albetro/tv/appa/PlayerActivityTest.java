@@ -16,7 +16,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -122,6 +124,43 @@ public class PlayerActivityTest {
         assertEquals(1, ChannelManager.currentIndex);
         assertEquals("Name /b.m3u8", shownName(activity));
         assertTrue(requests.toString(), waitFor(() -> requests.contains("/b.m3u8|Agent /b.m3u8|null")));
+    }
+
+    @Test
+    public void aRowReboundToAChannelWithoutLogoKeepsTheGalleryIcon() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch sent = new CountDownLatch(1);
+        server.createContext("/logo.png", exchange -> {
+            requests.add("/logo.png");
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+            sent.countDown();
+        });
+        ChannelManager.channels.add(new M3U8Entry(new M3U8Entry.ExtInf(-1, "Logo", null, url("/logo.png"), null),
+                null, null, url("/a.m3u8"), null, null));
+        ChannelManager.channels.add(new M3U8Entry(new M3U8Entry.ExtInf(-1, "Bare", null, null, null),
+                null, null, url("/b.m3u8"), null, null));
+        RecyclerView drawer = start("/a.m3u8", "Logo", "A", null).findViewById(R.id.recyclerview_channels);
+        ChannelDrawerAdapter adapter = (ChannelDrawerAdapter) drawer.getAdapter();
+        ChannelDrawerAdapter.Holder holder = adapter.onCreateViewHolder(drawer, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(waitFor(() -> requests.contains("/logo.png")));
+        adapter.onBindViewHolder(holder, 1);
+        release.countDown();
+        sent.await();
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(android.R.drawable.ic_menu_gallery, shadowOf(holder.logo.getDrawable()).getCreatedFromResId());
     }
 
     private int qualityIconFor(String path) throws Exception {

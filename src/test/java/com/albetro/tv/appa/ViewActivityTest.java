@@ -19,6 +19,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
@@ -123,6 +125,39 @@ public class ViewActivityTest {
         await(() -> count(a) == 2);
         search.setText("");
         await(() -> count(a) == 5);
+    }
+
+    @Test
+    public void searchPassesOverAnEntryWithoutInfo() throws Exception {
+        M3U8Entry bare = new M3U8Entry(null, null, null, "http://a.example/0", null, null);
+        M3U8Entry news = new M3U8Entry(new M3U8Entry.ExtInf(-1, "News", null, null, null), null, null, "u", null, null);
+        M3U8Adapter adapter = new M3U8Adapter(new ArrayList<>(List.of(bare, news)));
+        adapter.getFilter().filter("news");
+        await(() -> adapter.getItemCount() == 1);
+    }
+
+    @Test
+    public void failedConversionReportsOnlyTheFailure() throws Exception {
+        File oldOutput = tmp.newFile("old.json");
+        Files.write(oldOutput.toPath(), "[]".getBytes());
+        List<String> calls = new CopyOnWriteArrayList<>();
+        M3U8Utils.convert(new File(tmp.getRoot(), "missing.m3u").getPath(), oldOutput.getPath(),
+                new M3U8Utils.RequestDelegate() {
+                    @Override
+                    public void onSucces(List<M3U8Entry> m3u8) {
+                        calls.add("success");
+                    }
+
+                    @Override
+                    public void onFailed(String message) {
+                        calls.add("failed");
+                    }
+                });
+        CountDownLatch queued = new CountDownLatch(1);
+        Utilities.globalQueue.postRunnable(queued::countDown);
+        queued.await();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of("failed"), calls);
     }
 
     @Test
