@@ -55,7 +55,7 @@ public class ChannelDrawerAdapter extends RecyclerView.Adapter<ChannelDrawerAdap
         // the previous channel's values.
         M3U8Entry entry = list.get(position);
 
-        // ✅ جلب الاسم واللوغو من EXTINF
+        // جلب الاسم واللوغو من EXTINF
         if (entry.EXTINF != null) {
             holder.title.setText(entry.EXTINF.title);
 
@@ -79,7 +79,7 @@ public class ChannelDrawerAdapter extends RecyclerView.Adapter<ChannelDrawerAdap
             holder.logo.setImageResource(android.R.drawable.ic_menu_gallery);
         }
 
-        // ✅ الضغط
+        // الضغط
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 // Passes the entry and the position it had when this row was bound.

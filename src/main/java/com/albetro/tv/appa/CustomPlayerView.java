@@ -36,13 +36,13 @@ public class CustomPlayerView extends PlayerView {
     }
 
     /** تحديث أيقونة الجودة بناءً على ارتفاع الترك */
-    private void setTrackImageViewIcon(int viewHeight) {
+    private void setTrackImageViewIcon(int height) {
         ImageButton trackButton = findViewById(R.id.exo_track);
         // Layouts without an exo_track button leave the icon unchanged.
         if (trackButton == null) return;
 
         // Only heights above 480 count as HD: 720 shows the HD icon, 480 shows SD.
-        if (viewHeight > 480) {
+        if (height > 480) {
             trackButton.setImageResource(R.drawable.menu_quality_hd);
         } else {
             trackButton.setImageResource(R.drawable.menu_quality_sd);

@@ -116,9 +116,9 @@ public class M3U8Adapter extends RecyclerView.Adapter<M3U8Adapter.M3U8ViewHolder
         holder.urlTextView.setText(m3u8Entry != null && m3u8Entry.url != null ?  m3u8Entry.url : "No URL");
         // The gradient runs from transparent at the top to black at about 70% and then 80% opacity
         // (0xb3 and 0xcc of 0xff). This keeps text over the logo readable.
-        GradientDrawable tv_chgd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[] {(int)0x00000000, (int)0xb3000000, (int)0xcc000000});
-        holder.tv_layout.setBackground(tv_chgd);
+        GradientDrawable textGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                new int[] {0x00000000, 0xb3000000, 0xcc000000});
+        holder.tv_layout.setBackground(textGradient);
         // The card is focusable for remote or D-pad navigation. It is not focusable in touch mode,
         // so a tap clicks at once instead of only taking focus.
         holder.cardview1.setFocusable(true);
@@ -135,15 +135,15 @@ public class M3U8Adapter extends RecyclerView.Adapter<M3U8Adapter.M3U8ViewHolder
                     v.setBackground(new GradientDrawable() {
                         {
                             setCornerRadius(25f);
-                            setStroke(4,(int)0xff5e2785);
+                            setStroke(4, 0xff5e2785);
 
-                            setColor((int)0xff101010);
+                            setColor(0xff101010);
                         }});
                 } else {
                     v.setScaleX(1.0f);
                     v.setScaleY(1.0f);
                     // Losing focus restores the normal size and a fully transparent background.
-                    v.setBackgroundColor((int)0x0);
+                    v.setBackgroundColor(0x0);
                 }
             }
         });

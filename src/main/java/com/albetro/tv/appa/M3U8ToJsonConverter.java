@@ -109,7 +109,7 @@ public class M3U8ToJsonConverter {
 
                 try {
                     // "=" is stripped before parsing. Any text that still is not a number gives 0.
-                    extInf.duration = (float) Float.parseFloat(metadataParts[0].replace("=", "").trim());
+                    extInf.duration = Float.parseFloat(metadataParts[0].replace("=", "").trim());
                 } catch (NumberFormatException e) {
                     extInf.duration = 0;
                 }

@@ -43,7 +43,6 @@ public class M3U8Utils {
                 // directly.
                 List<M3U8Entry> entries = filterEmptyEntries(readJsonFile(outputFile));
                 AndroidUtilities.runOnUIThread(() -> {
-                    M3U8Adapter adapter = new M3U8Adapter(entries);
                     if (delegate != null) {
                         delegate.onSucces(entries);
                     }
