@@ -100,7 +100,7 @@ public class CategoryActivity extends AppCompatActivity {
 	private ArrayList<HashMap<String, Object>> m7 = new ArrayList<>();
 
 	// حوار التحديث
-	private AlertDialog Custom;
+	private AlertDialog noticeDialog;
 
 	// الكائنات المبنية
 	private LinearLayout linear1, linear46, linear8, linear_loading;
@@ -1225,31 +1225,30 @@ public class CategoryActivity extends AppCompatActivity {
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 				if (_childValue.containsKey("titel")) {
-					final String Version = _childValue.get("version").toString();
+					final String version = _childValue.get("version").toString();
 					try {
 						// تحقق من تحديث التطبيق
-						if (getPackageManager().getPackageInfo(getPackageName(), 0).versionName.equals(Version)) {
+						if (getPackageManager().getPackageInfo(getPackageName(), 0).versionName.equals(version)) {
 							// لا يوجد تحديث جديد
-							if (Custom != null && Custom.isShowing()) {
-								Custom.dismiss();
+							if (noticeDialog != null && noticeDialog.isShowing()) {
+								noticeDialog.dismiss();
 							}
 						} else {
 							// يوجد تحديث جديد
-							Custom = new AlertDialog.Builder(CategoryActivity.this).create();
+							noticeDialog = new AlertDialog.Builder(CategoryActivity.this).create();
 							final View dialogView = getLayoutInflater().inflate(R.layout.sss, null);
-							Custom.setView(dialogView);
+							noticeDialog.setView(dialogView);
 							
 							final TextView titleText = dialogView.findViewById(R.id.textview1);
-							final TextView Subtitle = dialogView.findViewById(R.id.textview2);
-							final TextView tim = dialogView.findViewById(R.id.te3);
+							final TextView subtitleText = dialogView.findViewById(R.id.textview2);
+							final TextView countdownText = dialogView.findViewById(R.id.te3);
 							final Button button = dialogView.findViewById(R.id.button1);
 							final LinearLayout layout = dialogView.findViewById(R.id.linear3);
 							
 							titleText.setText(_childValue.get("titel").toString());
 							titleText.setTextColor(Color.WHITE);
-							Subtitle.setTextColor(Color.WHITE);
-							tim.setTextColor(Color.WHITE);
-							tim.setTextColor(Color.YELLOW);
+							subtitleText.setTextColor(Color.WHITE);
+							countdownText.setTextColor(Color.YELLOW);
 							
 							button.setBackground(new GradientDrawable() {
 								public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {
@@ -1272,18 +1271,18 @@ public class CategoryActivity extends AppCompatActivity {
 							button.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									if (Custom != null && Custom.isShowing()) {
-										Custom.dismiss();
+									if (noticeDialog != null && noticeDialog.isShowing()) {
+										noticeDialog.dismiss();
 									}
 									finishAffinity();
 									System.exit(0);
 								}
 							});
 							
-							Custom.setCancelable(false);
-							Custom.show();
-							if (Custom.getWindow() != null) {
-								Custom.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+							noticeDialog.setCancelable(false);
+							noticeDialog.show();
+							if (noticeDialog.getWindow() != null) {
+								noticeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							}
 							
 							// معالجة الوقت التنازلي
@@ -1293,7 +1292,7 @@ public class CategoryActivity extends AppCompatActivity {
 							
 							if (timeRemaining > 0) {
 								// The timer closes its own notice, not one that a later change put in its place.
-								final AlertDialog notice = Custom;
+								final AlertDialog notice = noticeDialog;
 								new CountDownTimer(timeRemaining, 1000) {
 									@Override
 									public void onTick(long millisUntilFinished) {
@@ -1302,20 +1301,20 @@ public class CategoryActivity extends AppCompatActivity {
 										int minutes = (seconds % 3600) / 60;
 										seconds = seconds % 60;
 										String timeFormatted = String.format("%02d:%02d:%02d", hours, minutes, seconds);
-										tim.setText(timeFormatted);
+										countdownText.setText(timeFormatted);
 									}
 									
 									@Override
 									public void onFinish() {
-										tim.setText("00:00:00");
+										countdownText.setText("00:00:00");
 										if (notice.isShowing()) {
 											notice.dismiss();
 										}
 									}
 								}.start();
 							} else {
-								if (Custom != null && Custom.isShowing()) {
-									Custom.dismiss();
+								if (noticeDialog != null && noticeDialog.isShowing()) {
+									noticeDialog.dismiss();
 								}
 							}
 						}
@@ -1332,33 +1331,32 @@ public class CategoryActivity extends AppCompatActivity {
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 				if (_childValue.containsKey("titel")) {
-					final String Version = _childValue.get("version").toString();
+					final String version = _childValue.get("version").toString();
 					try {
-						if (getPackageManager().getPackageInfo(getPackageName(), 0).versionName.equals(Version)) {
+						if (getPackageManager().getPackageInfo(getPackageName(), 0).versionName.equals(version)) {
 							// لا يوجد تحديث
-							if (Custom != null && Custom.isShowing()) {
-								Custom.dismiss();
+							if (noticeDialog != null && noticeDialog.isShowing()) {
+								noticeDialog.dismiss();
 							}
 						} else {
 							// توجد تحديث
-							if (Custom != null && Custom.isShowing()) {
-								Custom.dismiss();
+							if (noticeDialog != null && noticeDialog.isShowing()) {
+								noticeDialog.dismiss();
 							}
-							Custom = new AlertDialog.Builder(CategoryActivity.this).create();
+							noticeDialog = new AlertDialog.Builder(CategoryActivity.this).create();
 							final View dialogView = getLayoutInflater().inflate(R.layout.sss, null);
-							Custom.setView(dialogView);
+							noticeDialog.setView(dialogView);
 							
 							final TextView titleText = dialogView.findViewById(R.id.textview1);
-							final TextView Subtitle = dialogView.findViewById(R.id.textview2);
-							final TextView tim = dialogView.findViewById(R.id.te3);
+							final TextView subtitleText = dialogView.findViewById(R.id.textview2);
+							final TextView countdownText = dialogView.findViewById(R.id.te3);
 							final Button button = dialogView.findViewById(R.id.button1);
 							final LinearLayout layout = dialogView.findViewById(R.id.linear3);
 							
 							titleText.setText(_childValue.get("titel").toString());
 							titleText.setTextColor(Color.WHITE);
-							Subtitle.setTextColor(Color.WHITE);
-							tim.setTextColor(Color.WHITE);
-							tim.setTextColor(Color.YELLOW);
+							subtitleText.setTextColor(Color.WHITE);
+							countdownText.setTextColor(Color.YELLOW);
 							
 							button.setBackground(new GradientDrawable() {
 								public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {
@@ -1381,18 +1379,18 @@ public class CategoryActivity extends AppCompatActivity {
 							button.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									if (Custom != null && Custom.isShowing()) {
-										Custom.dismiss();
+									if (noticeDialog != null && noticeDialog.isShowing()) {
+										noticeDialog.dismiss();
 									}
 									finishAffinity();
 									System.exit(0);
 								}
 							});
 							
-							Custom.setCancelable(false);
-							Custom.show();
-							if (Custom.getWindow() != null) {
-								Custom.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+							noticeDialog.setCancelable(false);
+							noticeDialog.show();
+							if (noticeDialog.getWindow() != null) {
+								noticeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							}
 							
 							long endTime = Long.parseLong(_childValue.get("endTime").toString());
@@ -1401,7 +1399,7 @@ public class CategoryActivity extends AppCompatActivity {
 							
 							if (timeRemaining > 0) {
 								// The timer closes its own notice, not one that a later change put in its place.
-								final AlertDialog notice = Custom;
+								final AlertDialog notice = noticeDialog;
 								new CountDownTimer(timeRemaining, 1000) {
 									@Override
 									public void onTick(long millisUntilFinished) {
@@ -1410,20 +1408,20 @@ public class CategoryActivity extends AppCompatActivity {
 										int minutes = (seconds % 3600) / 60;
 										seconds = seconds % 60;
 										String timeFormatted = String.format("%02d:%02d:%02d", hours, minutes, seconds);
-										tim.setText(timeFormatted);
+										countdownText.setText(timeFormatted);
 									}
 									
 									@Override
 									public void onFinish() {
-										tim.setText("00:00:00");
+										countdownText.setText("00:00:00");
 										if (notice.isShowing()) {
 											notice.dismiss();
 										}
 									}
 								}.start();
 							} else {
-								if (Custom != null && Custom.isShowing()) {
-									Custom.dismiss();
+								if (noticeDialog != null && noticeDialog.isShowing()) {
+									noticeDialog.dismiss();
 								}
 							}
 						}
@@ -1444,8 +1442,8 @@ public class CategoryActivity extends AppCompatActivity {
 				
 				if (_childValue.containsKey("titel")) {
 					// The notice is gone, whatever version it named, so its dialog closes.
-					if (Custom != null && Custom.isShowing()) {
-						Custom.dismiss();
+					if (noticeDialog != null && noticeDialog.isShowing()) {
+						noticeDialog.dismiss();
 					}
 				}
 			}
@@ -1697,25 +1695,25 @@ public class CategoryActivity extends AppCompatActivity {
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 				if (_childValue.containsKey("titel")) {
-					final String Version = _childValue.get("version").toString();
+					final String version = _childValue.get("version").toString();
 					try {
-						if (getPackageManager().getPackageInfo(getPackageName(), 0).versionName.equals(Version)) {
+						if (getPackageManager().getPackageInfo(getPackageName(), 0).versionName.equals(version)) {
 							// إغلاق الحوار ما لم يكن النشاط ينتهي
-							if (!isFinishing() && Custom != null) {
-								Custom.dismiss();
+							if (!isFinishing() && noticeDialog != null) {
+								noticeDialog.dismiss();
 							}
 						} else {
 							// عرض شاشة التحديث
-							Custom = new AlertDialog.Builder(CategoryActivity.this).create();
+							noticeDialog = new AlertDialog.Builder(CategoryActivity.this).create();
 							final View dialogView = getLayoutInflater().inflate(R.layout.version, null);
-							Custom.setView(dialogView);
+							noticeDialog.setView(dialogView);
 							
 							final LinearLayout layout = dialogView.findViewById(R.id.linear3);
 							final TextView titleText = dialogView.findViewById(R.id.textview1);
 							final TextView versionText = dialogView.findViewById(R.id.textview5);
 							final Button button = dialogView.findViewById(R.id.button1);
 							final ProgressBar proo = dialogView.findViewById(R.id.proo);
-							final TextView ttx = dialogView.findViewById(R.id.ttx);
+							final TextView progressText = dialogView.findViewById(R.id.ttx);
 							
 							proo.getProgressDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
 							
@@ -1749,7 +1747,7 @@ public class CategoryActivity extends AppCompatActivity {
 											final int progress = i;
 											runOnUiThread(() -> {
 												proo.setProgress(progress);
-												ttx.setText(progress + " %");
+												progressText.setText(progress + " %");
 											});
 											try {
 												Thread.sleep(80);
@@ -1767,9 +1765,9 @@ public class CategoryActivity extends AppCompatActivity {
 								}
 							});
 							
-							Custom.setCancelable(false);
-							Custom.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-							Custom.show();
+							noticeDialog.setCancelable(false);
+							noticeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+							noticeDialog.show();
 						}
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
@@ -1784,26 +1782,26 @@ public class CategoryActivity extends AppCompatActivity {
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 				if (_childValue.containsKey("titel")) {
-					final String Version = _childValue.get("version").toString();
+					final String version = _childValue.get("version").toString();
 					try {
-						if (getPackageManager().getPackageInfo(getPackageName(), 0).versionName.equals(Version)) {
-							if (!isFinishing() && Custom != null) {
-								Custom.dismiss();
+						if (getPackageManager().getPackageInfo(getPackageName(), 0).versionName.equals(version)) {
+							if (!isFinishing() && noticeDialog != null) {
+								noticeDialog.dismiss();
 							}
 						} else {
-							if (Custom != null && Custom.isShowing()) {
-								Custom.dismiss();
+							if (noticeDialog != null && noticeDialog.isShowing()) {
+								noticeDialog.dismiss();
 							}
-							Custom = new AlertDialog.Builder(CategoryActivity.this).create();
+							noticeDialog = new AlertDialog.Builder(CategoryActivity.this).create();
 							final View dialogView = getLayoutInflater().inflate(R.layout.version, null);
-							Custom.setView(dialogView);
+							noticeDialog.setView(dialogView);
 							
 							final LinearLayout layout = dialogView.findViewById(R.id.linear3);
 							final TextView titleText = dialogView.findViewById(R.id.textview1);
 							final TextView versionText = dialogView.findViewById(R.id.textview5);
 							final Button button = dialogView.findViewById(R.id.button1);
 							final ProgressBar proo = dialogView.findViewById(R.id.proo);
-							final TextView ttx = dialogView.findViewById(R.id.ttx);
+							final TextView progressText = dialogView.findViewById(R.id.ttx);
 							
 							proo.getProgressDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
 							
@@ -1837,7 +1835,7 @@ public class CategoryActivity extends AppCompatActivity {
 											final int progress = i;
 											runOnUiThread(() -> {
 												proo.setProgress(progress);
-												ttx.setText(progress + " %");
+												progressText.setText(progress + " %");
 											});
 											try {
 												Thread.sleep(80);
@@ -1855,9 +1853,9 @@ public class CategoryActivity extends AppCompatActivity {
 								}
 							});
 							
-							Custom.setCancelable(false);
-							Custom.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-							Custom.show();
+							noticeDialog.setCancelable(false);
+							noticeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+							noticeDialog.show();
 						}
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
@@ -2103,9 +2101,8 @@ public class CategoryActivity extends AppCompatActivity {
 		});
 
 		// إعداد شريط التحميل
-		ProgressBar progressBar = findViewById(R.id.progressbar1);
-		progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
-		progressBar.setLayoutParams(new LinearLayout.LayoutParams(200, 200));
+		progressbar1.getIndeterminateDrawable().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
+		progressbar1.setLayoutParams(new LinearLayout.LayoutParams(200, 200));
 
 		// تعيين focus لزر حول التطبيق
 		imageview5.setFocusable(true);
@@ -2402,7 +2399,7 @@ public class CategoryActivity extends AppCompatActivity {
 	}
 
 	public void _round_corner_and_ripple(final View _view, final double _radius, final double _elevation, final String _color, final boolean _ripple) {
-		if (_ripple == true) {
+		if (_ripple) {
 			GradientDrawable background = new GradientDrawable();
 			background.setColor(Color.parseColor(_color));
 			background.setCornerRadius((int) _radius);
@@ -2418,9 +2415,6 @@ public class CategoryActivity extends AppCompatActivity {
 			_view.setBackground(background);
 			_view.setElevation((int) _elevation);
 		}
-	}
-
-	public void _xje944() {
 	}
 
 	@Deprecated
@@ -2451,7 +2445,7 @@ public class CategoryActivity extends AppCompatActivity {
 					});
 				}
 			};
-			_timer.schedule(timer, (int) (1000));
+			_timer.schedule(timer, 1000);
 		} else {
 			finishAffinity();
 		}
@@ -2510,21 +2504,19 @@ public class CategoryActivity extends AppCompatActivity {
 			final View _view = _holder.itemView;
 
 			final LinearLayout layout = _view.findViewById(R.id.linear6);
-			final TextView tx1 = _view.findViewById(R.id.txtv_longurl);
-			final TextView tx2 = _view.findViewById(R.id.textview1);
+			final TextView urlView = _view.findViewById(R.id.txtv_longurl);
+			final TextView typeView = _view.findViewById(R.id.textview1);
 			final CardView cardView = _view.findViewById(R.id.cardview1);
-			final LinearLayout linear11 = _view.findViewById(R.id.linear11);
-			final TextView tx3 = _view.findViewById(R.id.txtv_shorturl);
-			final ImageView image = _view.findViewById(R.id.imageview2);
-			final LinearLayout linear12 = _view.findViewById(R.id.linear12);
-			final ImageView image2 = _view.findViewById(R.id.imageview3);
-			final TextView tx5 = _view.findViewById(R.id.te2);
+			final TextView nameView = _view.findViewById(R.id.txtv_shorturl);
+			final ImageView packageImage = _view.findViewById(R.id.imageview2);
+			final ImageView lockIcon = _view.findViewById(R.id.imageview3);
+			final TextView stateView = _view.findViewById(R.id.te2);
 
 			// تحميل الصورة
 			Glide.with(getApplicationContext())
 				.load(data.get((int) _position).get("image") != null
 					? Uri.parse(data.get((int) _position).get("image").toString()) : null)
-				.into(image);
+				.into(packageImage);
 
 			String title = data.get((int) _position).get("key") != null 
 				? data.get((int) _position).get("key").toString() : "";
@@ -2544,37 +2536,37 @@ public class CategoryActivity extends AppCompatActivity {
 			String subscriptionsStored_sp = getSharedPreferences("subs", MODE_PRIVATE).getString(title, "");
 
 			// ضبط النصوص
-			tx3.setText(titleText);
-			tx1.setText(urlText);
+			nameView.setText(titleText);
+			urlView.setText(urlText);
 
 			// حالة القناة
 			if (stateText.equals("open")) {
-				tx5.setText("open");
-				tx5.setTextColor(0xFF4CAF50);
+				stateView.setText("open");
+				stateView.setTextColor(0xFF4CAF50);
 			} else {
-				tx5.setText("locked ");
-				tx5.setTextColor(0xFFF44336);
+				stateView.setText("locked ");
+				stateView.setTextColor(0xFFF44336);
 			}
 
 			// إظهار/إخفاء صورة القفل
 			if (is_is.equals("true")) {
-				image2.setVisibility(View.VISIBLE);
+				lockIcon.setVisibility(View.VISIBLE);
 			} else {
-				image2.setVisibility(View.GONE);
+				lockIcon.setVisibility(View.GONE);
 			}
 
 			// تحديد نوع البث
-			String urlLower = typeText.toLowerCase();
-			if (urlLower.contains("m3u")) {
-				tx2.setText("M3U");
-			} else if (urlLower.contains("avi")) {
-				tx2.setText("AVI");
-			} else if (urlLower.contains("php")) {
-				tx2.setText("PHP");
-			} else if (urlLower.contains("iptv")) {
-				tx2.setText("IPTV");
+			String typeLower = typeText.toLowerCase();
+			if (typeLower.contains("m3u")) {
+				typeView.setText("M3U");
+			} else if (typeLower.contains("avi")) {
+				typeView.setText("AVI");
+			} else if (typeLower.contains("php")) {
+				typeView.setText("PHP");
+			} else if (typeLower.contains("iptv")) {
+				typeView.setText("IPTV");
 			} else {
-				tx2.setText(typeText.toUpperCase());
+				typeView.setText(typeText.toUpperCase());
 			}
 
 			// معالج النقر على القناة
